@@ -28,7 +28,7 @@ class MainActivity : ComponentActivity() {
         val targetUrl = intent.getStringExtra("target_url") ?: "https://app.example/"
 
         setContent {
-            // Changes in SettingsManager reach the theme only through onDarkModeChanged, which
+            // Changes in SettingsManager reach the theme only through onThemeChanged, which
             // rereads the option and triggers recomposition.
             val currentDarkModeOption = remember { mutableStateOf(settingsManager.darkModeOption) }
             
@@ -45,12 +45,12 @@ class MainActivity : ComponentActivity() {
             Relax247Theme(isDark = isDark) {
                 RelaxNavigation(
                     settingsManager = settingsManager,
-                    targetUrl = targetUrl,
-                    onExitApp = { finish() },
-                    onDarkModeChanged = {
+                    initialUrl = targetUrl,
+                    onActivityExit = { finish() },
+                    onThemeChanged = {
                         currentDarkModeOption.value = settingsManager.darkModeOption
                     },
-                    onScreenshotSettingChanged = { disabled ->
+                    onScreenshotsToggled = { disabled ->
                         updateScreenshotProtection(disabled)
                     }
                 )
