@@ -52,7 +52,7 @@ fun RelaxNavigation(
         }
         // About is reached only from settings, so navigateUp returns there rather than to main.
         composable("about") {
-            AboutScreen(onNavigateToMain = { navController.navigateUp() })
+            AboutScreen(onNavigateBack = { navController.navigateUp() })
         }
     }
 }

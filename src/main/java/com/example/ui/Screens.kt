@@ -70,11 +70,11 @@ fun SettingsScreen(
 }
 
 @Composable
-fun AboutScreen(onNavigateToMain: () -> Unit) {
+fun AboutScreen(onNavigateBack: () -> Unit) {
     val context = LocalContext.current
     Column {
         Text(stringResource(R.string.app_name))
         Text("Version " + context.packageManager.getPackageInfo(context.packageName, 0).versionName)
-        Button(onNavigateToMain) { Text("Back") }
+        Button(onNavigateBack) { Text("Back") }
     }
 }
